@@ -1,0 +1,9 @@
+package com.velnelio.library_common.basemvp;
+
+public interface BaseMvpView {
+    void showLoading();
+
+    void hideLoading();
+
+    void error(Exception e);
+}
