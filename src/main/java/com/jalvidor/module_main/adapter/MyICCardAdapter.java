@@ -68,6 +68,9 @@ public class MyICCardAdapter extends RecyclerView.Adapter<MyICCardAdapter.ViewHo
         // The tag tells onClick which card's unbind button was pressed.
         viewHolder.unbindTv.setTag(itemdata);
         viewHolder.unbindTv.setOnClickListener(this);
+        viewHolder.reportLossTv.setVisibility(viewHolder.unbindTv.getVisibility());
+        viewHolder.reportLossTv.setTag(itemdata);
+        viewHolder.reportLossTv.setOnClickListener(this);
 
     }
 
@@ -99,13 +102,14 @@ public class MyICCardAdapter extends RecyclerView.Adapter<MyICCardAdapter.ViewHo
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView cardnoTv, statusTv, unbindTv;
+        private TextView cardnoTv, statusTv, unbindTv, reportLossTv;
 
         public ViewHolder(View itemView) {
             super(itemView);
             cardnoTv = (TextView) itemView.findViewById(R.id.cardno_tv);
             statusTv = (TextView) itemView.findViewById(R.id.status_tv);
             unbindTv = (TextView) itemView.findViewById(R.id.unbind_tv);
+            reportLossTv = (TextView) itemView.findViewById(R.id.report_loss_tv);
         }
     }
 

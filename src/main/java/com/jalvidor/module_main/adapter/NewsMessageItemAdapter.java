@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.velnelio.library_common.WebViewActivity;
+import com.jalvidor.module_main.ui.WebViewActivity;
 import com.velnelio.library_common.comfig.InterfaceConfig;
 import com.velnelio.library_common.utils.GlideUtils;
 import com.velnelio.library_common.utils.log.LogUtil;

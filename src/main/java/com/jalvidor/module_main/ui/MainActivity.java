@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String str = intent.getAction();
-            if (str == "action_api_key_invalid") {
+            if ("action_api_key_invalid".equals(str)) {
                 logoutHX();
             }
 

@@ -188,9 +188,12 @@ public class MyMemberActivity extends BaseMvpActivity<MyMemberIView,MyMemberPres
         int count = bean.getPageCount();
         pageCount=count;
 
-        if(index>1||refresh){
+        if(index==1||refresh){
             mAdapter.getDataList().clear();
             refresh=false;
+        }else{
+            // 去掉上一页末尾的添加成员选项，本页末尾会再加一个
+            mAdapter.getDataList().remove(mAdapter.getDataList().size()-1);
         }
 
         // 获取该页数据集合

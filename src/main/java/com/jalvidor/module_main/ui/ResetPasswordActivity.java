@@ -88,7 +88,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<ResetPasswordIView, R
             ToastUtil.showCustomToast("请输入手机号");
             return;
         }
-        if (mobile.length() != 11 && !StringUtil.isMobile(mobile)) {
+        if (mobile.length() != 11 || !StringUtil.isMobile(mobile)) {
             ToastUtil.showCustomToast("请输入正确的手机号");
             return;
         }
@@ -105,7 +105,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<ResetPasswordIView, R
             ToastUtil.showCustomToast("请输入手机号");
             return;
         }
-        if (mobile.length() != 11 && !StringUtil.isMobile(mobile)) {
+        if (mobile.length() != 11 || !StringUtil.isMobile(mobile)) {
             ToastUtil.showCustomToast("请输入正确的手机号");
             return;
         }

@@ -49,8 +49,6 @@ public class CustomSettings extends AbsAgentWebSettings {
         //启用地理定位
         getWebSettings().setGeolocationEnabled(true);
 
-        // With LOAD_NO_CACHE below, pages are always fetched from the network.
-        getWebSettings().setAppCacheEnabled(true);
         //缓存模式
         getWebSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 

@@ -3,7 +3,7 @@ package com.velnelio.library_common.comfig;
 public class InterfaceConfig {
 
     public static final String[] URLS= {"http://www.app-host.example","http://www.app-host.example"};
-    public static final String BASEURL=URLS[0];
+    public static final String BASEURL=System.getProperty("app.baseurl", URLS[0]);
 
 
     //调用相应的url合成h5访客邀请路径，注意token以真实的参数传递进去${token}

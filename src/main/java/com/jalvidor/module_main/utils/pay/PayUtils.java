@@ -27,7 +27,7 @@ public class PayUtils {
     private Context context;
 
     /**
-     * The handler binds to the calling thread's Looper, so construct this on the main thread. The
+     * The handler binds to the main Looper, so this may be constructed on any thread. The
      * context must be an Activity for payByali, which casts it.
      */
     public PayUtils(Context context) {
@@ -67,6 +67,7 @@ public class PayUtils {
     MyHander handler;
 
     public class MyHander extends Handler {
+        MyHander() { super(android.os.Looper.getMainLooper()); }
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == SDK_PAY_FLAG) {

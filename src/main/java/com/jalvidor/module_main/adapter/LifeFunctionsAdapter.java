@@ -1,0 +1,75 @@
+package com.jalvidor.module_main.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velnelio.library_common.utils.GlideUtils;
+import com.jalvidor.module_main.R;
+import com.jalvidor.module_main.model.LifeFunctionsResBean;
+import com.jalvidor.module_main.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Icon and text cells of the life page's function grid. Tapping one opens its URL with its target,
+ * as ServiceFunctionAdapter does.
+ */
+public class LifeFunctionsAdapter extends RecyclerView.Adapter<LifeFunctionsAdapter.ViewHolder> implements View.OnClickListener {
+
+    private List<LifeFunctionsResBean.DataBean> datas = new ArrayList<>();
+    private Context mContext;
+
+    public LifeFunctionsAdapter(Context context) {
+        this.mContext = context;
+    }
+
+    public void setDatas(List<LifeFunctionsResBean.DataBean> datas) {
+        this.datas.clear();
+        this.datas.addAll(datas);
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.servicefunction_itemview, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        LifeFunctionsResBean.DataBean data = datas.get(position);
+        GlideUtils.display(mContext, data.getIcon(), holder.imageView);
+        holder.textView.setText(data.getText());
+        holder.itemView.setTag(data);
+        holder.itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas.size();
+    }
+
+    @Override
+    public void onClick(View v) {
+        LifeFunctionsResBean.DataBean data = (LifeFunctionsResBean.DataBean) v.getTag();
+        AppUtils.jumpWeb(mContext, data.getUrlX(), data.getTarget());
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        TextView textView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.function_image);
+            textView = (TextView) itemView.findViewById(R.id.function_text);
+        }
+    }
+}

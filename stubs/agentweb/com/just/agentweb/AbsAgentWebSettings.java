@@ -1,0 +1,24 @@
+// Stand-in for the AgentWeb library (not served): base WebView settings (JavaScript and DOM storage on).
+package com.just.agentweb;
+
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+public abstract class AbsAgentWebSettings implements IAgentWebSettings {
+    private WebSettings webSettings;
+
+    protected abstract void bindAgentWebSupport(AgentWeb agentWeb);
+
+    @Override
+    public IAgentWebSettings toSetting(WebView webView) {
+        webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        return this;
+    }
+
+    @Override
+    public WebSettings getWebSettings() {
+        return webSettings;
+    }
+}
