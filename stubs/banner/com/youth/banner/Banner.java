@@ -83,6 +83,7 @@ public class Banner extends FrameLayout {
             }
         }
         pager.setAdapter(new Pages());
+        pager.requestLayout();   // set while detached (a list row being rebound) the pager builds pages only when measured again
         selectDot(0);
     }
 
