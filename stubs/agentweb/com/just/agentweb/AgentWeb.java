@@ -9,9 +9,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class AgentWeb implements WebCreator, WebLifeCycle, IUrlLoader {
+public class AgentWeb {
 
-    public enum SecurityType { DEFAULT_CHECK, STRICT_CHECK }
+    public enum SecurityType { STRICT_CHECK }
 
     private final WebView webView;
 
@@ -55,39 +55,35 @@ public class AgentWeb implements WebCreator, WebLifeCycle, IUrlLoader {
         return false;
     }
 
-    public WebCreator getWebCreator() {
+    // this object stands for the WebCreator, WebLifeCycle and IUrlLoader parts
+    public AgentWeb getWebCreator() {
         return this;
     }
 
-    public WebLifeCycle getWebLifeCycle() {
+    public AgentWeb getWebLifeCycle() {
         return this;
     }
 
-    public IUrlLoader getUrlLoader() {
+    public AgentWeb getUrlLoader() {
         return this;
     }
 
-    @Override
     public WebView getWebView() {
         return webView;
     }
 
-    @Override
     public void loadUrl(String url) {
         webView.loadUrl(url);
     }
 
-    @Override
     public void onPause() {
         webView.onPause();
     }
 
-    @Override
     public void onResume() {
         webView.onResume();
     }
 
-    @Override
     public void onDestroy() {
         if (webView.getParent() != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);

@@ -28,10 +28,6 @@ public class Banner extends FrameLayout {
     private OnBannerListener listener;
     private int bannerStyle = 1;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);

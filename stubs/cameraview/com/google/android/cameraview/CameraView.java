@@ -14,17 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CameraView extends FrameLayout {
-    public static final int FACING_BACK = 0;
     public static final int FACING_FRONT = 1;
 
     private final List<Callback> callbacks = new ArrayList<>();
-    private int facing = FACING_BACK;
+    private int facing;
     private AspectRatio aspectRatio = AspectRatio.of(4, 3);
     private boolean opened;
-
-    public CameraView(Context context) {
-        this(context, null);
-    }
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -3,7 +3,6 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
-import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,15 +16,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableLoadMore = true;
     private OnLoadMoreListener loadMoreListener;
 
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Every addView, the inflater's included, ends here: hooks the content's scrolling (other than a RecyclerView: API 23+). */
+    /** Every addView, the inflater's included, ends here: hooks a RecyclerView content's scrolling. */
     @Override
     public void addView(final View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
@@ -34,13 +29,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     checkEnd(child, dy);
-                }
-            });
-        } else if (Build.VERSION.SDK_INT >= 23) {
-            child.setOnScrollChangeListener(new View.OnScrollChangeListener() {
-                @Override
-                public void onScrollChange(View v, int x, int y, int oldX, int oldY) {
-                    checkEnd(v, y - oldY);
                 }
             });
         }
@@ -54,16 +42,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** This stand-in has no pull-to-refresh, so there is nothing to turn on or off. */
-    @Override
     public void setEnableRefresh(boolean enabled) {
     }
 
-    @Override
     public void setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
     }
 
-    @Override
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }

@@ -140,10 +140,6 @@ public class UserInfoInstance implements Serializable {
         this.birthday = birthday;
     }
 
-    public String getAvatar() {
-        return avatar;
-    }
-
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }

@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import com.velnelio.library_common.utils.Utils;
+
 import java.io.ByteArrayInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class FileUtil {
@@ -37,10 +38,6 @@ public class FileUtil {
     }
 
     public static void saveBitmap(Bitmap bitmap, String path) {
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        Utils.saveBitmap(path, bitmap);
     }
 }

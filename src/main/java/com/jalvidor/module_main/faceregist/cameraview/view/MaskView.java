@@ -15,10 +15,6 @@ public class MaskView extends View {
     private final Paint paint = new Paint();
     private Rect centerRect;
 
-    public MaskView(Context context) {
-        this(context, null);
-    }
-
     public MaskView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0x99000000);
