@@ -3,6 +3,7 @@ package com.velnelio.library_common.retrofit.other;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.velnelio.library_common.BaseApplication;
 
 import java.io.IOException;
@@ -27,12 +28,12 @@ public class SubscribeUtils {
                 .map(new Function<ResponseBody, T>() {
                     @Override
                     public T apply(ResponseBody body) throws Exception {
-                        String json = body.string();
-                        BaseBean base = JSON.parseObject(json, BaseBean.class);
-                        if (base.getCode() != 0) {
-                            throw new NetException(base.getCode(), base.getMsg());
+                        JSONObject json = JSON.parseObject(body.string());
+                        int code = json.getIntValue("code");
+                        if (code != 0) {
+                            throw new NetException(code, json.getString("msg"));
                         }
-                        return JSON.parseObject(json, clazz);
+                        return json.toJavaObject(clazz);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
