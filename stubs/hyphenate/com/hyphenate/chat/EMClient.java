@@ -13,6 +13,7 @@ public class EMClient {
     private final Map<String, String> accounts = new HashMap<>();
     private final EMCallManager callManager = new EMCallManager();
     private volatile String currentUser;
+    private volatile String hmsPushToken;
 
     public static EMClient getInstance() {
         return instance;
@@ -64,6 +65,10 @@ public class EMClient {
 
     public boolean isLoggedInBefore() {
         return currentUser != null;
+    }
+
+    public void sendHMSPushTokenToServer(String token) {
+        hmsPushToken = token;
     }
 
     public EMCallManager callManager() {

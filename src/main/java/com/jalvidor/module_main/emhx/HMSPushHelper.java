@@ -1,8 +1,14 @@
 package com.jalvidor.module_main.emhx;
 
 import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
 
+import com.huawei.hms.aaid.HmsInstanceId;
+import com.huawei.hms.common.ApiException;
+import com.hyphenate.chat.EMClient;
 import com.velnelio.library_common.BaseApplication;
+import com.velnelio.library_common.comfig.AppConfig;
 import com.velnelio.library_common.utils.log.LogUtil;
 
 /**
@@ -21,11 +27,27 @@ public class HMSPushHelper {
         return instance;
     }
 
+    /**
+     * 获取华为推送token并上传给环信
+     */
     public void getHMSToken(Activity activity) {
         if (!"huawei".equals(BaseApplication.mobileName) && !"honor".equals(BaseApplication.mobileName)) {
             return;
         }
-        // 没有集成华为HMS客户端，无法获取token
-        LogUtil.w("HMSPushHelper: no HMS client, no push token");
+        final Context context = activity.getApplicationContext();
+        // getToken是耗时操作，不能在主线程调用
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String token = HmsInstanceId.getInstance(context).getToken(AppConfig.HMS_APP_ID, "HCM");
+                    if (!TextUtils.isEmpty(token)) {
+                        EMClient.getInstance().sendHMSPushTokenToServer(token);
+                    }
+                } catch (ApiException e) {
+                    LogUtil.w("HMSPushHelper: get token failed, " + e.getMessage());
+                }
+            }
+        }).start();
     }
 }

@@ -7,4 +7,5 @@ public class AppConfig {
     public static String WXAPP_ID = "WX_APP_ID_PLACEHOLDER";
     public static String Mi_APP_ID = "MI_APP_ID_PLACEHOLDER";
     public static String Mi_APP_KEY = "MI_APP_KEY_PLACEHOLDER";
+    public static String HMS_APP_ID = "HMS_APP_ID_PLACEHOLDER";
 }
