@@ -52,6 +52,24 @@ public class DoorJobsTest extends AppTest {
         assertTrue(photo.isShowing());
     }
 
+    // a type with no records shows the no-data tip; a type with records then shows them and hides the tip
+    @Test
+    public void recordsFilterHidesEmptyTip() {
+        signIn("13900139005", "abc12345");
+        OpenDoorRecordActivity a = launch(OpenDoorRecordActivity.class);
+        View tip = a.findViewById(R.id.tipview);
+        RecyclerView rv = a.findViewById(R.id.recyclerview);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 2);
+        click(a, R.id.right_tv);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.face_discern_tv).performClick());
+        idleUntil(() -> tip.getVisibility() == View.VISIBLE);
+        click(a, R.id.right_tv);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.iccard_tv).performClick());
+        idleUntil(() -> rv.getVisibility() == View.VISIBLE);
+        assertEquals("类型：IC卡", text(row(rv, 0), R.id.type_tv));
+        assertEquals(View.GONE, tip.getVisibility());
+    }
+
     // job 19: apply for a new password, open its details, copy it to the clipboard
     @Test
     public void applyPasswordOpenDetailsAndCopy() {

@@ -18,6 +18,8 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,9 +48,10 @@ public class FaceJobsTest extends AppTest {
         assertEquals(View.VISIBLE, camera.findViewById(R.id.bottom_layout).getVisibility());
     }
 
-    @Test // job 18: the signed-in user's face is deleted after confirm and the camera is back
+    @Test // job 18: the signed-in user's face is deleted after confirm and the camera is back, also after leaving and returning
     public void deleteOwnFace() {
-        CameraActivity camera = launch(CameraActivity.class);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        CameraActivity camera = controller.get();
         idleUntil(() -> "注册成功".equals(text(camera, R.id.regist_status_tv)));
         click(camera, R.id.delect_tv);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -56,5 +59,9 @@ public class FaceJobsTest extends AppTest {
         idleUntil(() -> camera.findViewById(R.id.take_after_layout).getVisibility() == View.GONE);
         assertNull(UserInfoInstance.getInstance().getFace());
         assertEquals("", text(camera, R.id.regist_status_tv));
+        controller.pause().resume();
+        click(camera, R.id.takephoto_tv);
+        idleUntil(() -> camera.findViewById(R.id.upload_layout).getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
     }
 }

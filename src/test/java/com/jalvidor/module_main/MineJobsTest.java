@@ -78,6 +78,7 @@ public class MineJobsTest extends AppTest {
         user.setSex(0);
         user.setBirthday(null);
         UserInfoSerializUtil.deserializUserInstance();
+        assertEquals("张伟强", user.getName());
         assertEquals(2, user.getSex());
         assertEquals("1990-05-20", user.getBirthday());
         UserInfoResBean.DataBean detail = JSON.parseObject(RetrofitManager.getInstance().getService(ApiService.class)

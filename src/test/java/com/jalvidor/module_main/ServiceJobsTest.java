@@ -2,6 +2,7 @@ package com.jalvidor.module_main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvidor.module_main.adapter.NewsMessageAdapter;
+import com.alibaba.fastjson.JSON;
 import com.jalvidor.module_main.adapter.ServiceFragmentAdapter;
+import com.jalvidor.module_main.model.ServiceFragmentNewsResBean;
 import com.jalvidor.module_main.model.user.UserInfoInstance;
 import com.jalvidor.module_main.ui.MainActivity;
 import com.jalvidor.module_main.ui.NewsMessageActivity;
@@ -102,13 +105,69 @@ public class ServiceJobsTest extends AppTest {
         }
     }
 
-    @Test // job 8: the life tab loads banners, 8 functions and 4 recommendations once shown
+    @Test // a failed load-more is finished and, scrolled to the end again, asks for the same page
+    public void serviceLoadMoreAfterFailure() {
+        RecyclerView list = fragment(signedInMain(), ServiceFragment.class).getView().findViewById(R.id.recyclerview);
+        ServiceFragmentAdapter adapter = (ServiceFragmentAdapter) list.getAdapter();
+        idleUntil(() -> adapter.getItemCount() == 12);
+        scrollToEndAgainAfterFailure(list);
+        idleUntil(() -> adapter.getItemCount() == 4);
+        assertEquals("快递柜扩容完成", adapter.getItemData(2).getTitle());
+    }
+
+    /** Scrolls to the end while the server is down, waits for the failure toast, then scrolls there again with it back. */
+    private void scrollToEndAgainAfterFailure(RecyclerView list) {
+        server.pause();
+        list.scrollBy(0, 100_000);
+        awaitToast("连接失败，请检查您的网络连接");
+        server.resume();
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100_000);
+    }
+
+    @Test // a news row bound again to an item with fewer images shows no picture of the item before
+    public void reboundNewsRowsDropEarlierPictures() {
+        MainActivity main = signedInMain();
+        ServiceFragmentAdapter adapter = new ServiceFragmentAdapter(main);
+        String img = System.getProperty("app.baseurl") + "/images/service_news_";
+        adapter.setDatas(JSON.parseArray("[{title:'a',create_time:'2026-12-16 06:40:00',images:['" + img + "1_1.png']},"
+                + "{title:'b',create_time:'2026-12-16 06:40:00',images:[]},"
+                + "{title:'c',create_time:'2026-12-16 06:40:00',images:['" + img + "2_1.png','" + img + "2_2.png','" + img + "2_3.png']},"
+                + "{title:'d',create_time:'2026-12-16 06:40:00',images:['" + img + "5_1.png','" + img + "5_2.png']}]",
+                ServiceFragmentNewsResBean.DataBean.class));
+        ViewGroup parent = main.findViewById(android.R.id.content);
+        ImageView single = rebound(adapter, parent, ServiceFragmentAdapter.itemType1, 2, 3, R.id.news_image);
+        assertNull(single.getDrawable());
+        ImageView third = rebound(adapter, parent, ServiceFragmentAdapter.itemType2, 4, 5, R.id.news_image3);
+        assertNull(third.getDrawable());
+    }
+
+    /** Binds one laid-out row to position first, waits for its image view to show a picture, then binds it to then. */
+    private static ImageView rebound(ServiceFragmentAdapter adapter, ViewGroup parent, int type, int first, int then, int imageId) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, type);
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        holder.itemView.layout(0, 0, 1080, 300);
+        ImageView image = holder.itemView.findViewById(imageId);
+        adapter.onBindViewHolder(holder, first);
+        idleUntil(() -> image.getDrawable() != null);
+        adapter.onBindViewHolder(holder, then);
+        idle();
+        return image;
+    }
+
+    @Test // job 8: the life tab loads banners, 8 functions and 4 recommendations once shown, again after a failed load
     public void lifeTab() {
         MainActivity main = signedInMain();
         LifeFragment life = fragment(main, LifeFragment.class);
         RecyclerView functions = life.getView().findViewById(R.id.recyclerview1);
         RecyclerView recommend = life.getView().findViewById(R.id.recyclerview2);
         GridView tabs = main.findViewById(R.id.menu_gv);
+        server.pause();
+        assertTrue(tabs.performItemClick(tabs.getChildAt(1), 1, 1));
+        awaitToast("连接失败，请检查您的网络连接");
+        server.resume();
+        assertTrue(tabs.performItemClick(tabs.getChildAt(0), 0, 0));
         assertTrue(tabs.performItemClick(tabs.getChildAt(1), 1, 1));
         idleUntil(() -> functions.getAdapter().getItemCount() == 8 && recommend.getAdapter().getItemCount() == 4
                 && texts(functions).contains("生鲜超市|") && texts(recommend).contains("进口车厘子 2斤装|"));
@@ -151,13 +210,13 @@ public class ServiceJobsTest extends AppTest {
         assertFalse(texts(list).contains("停水"));
     }
 
-    @Test // scrolling to the end of the messages appends the next page after the first
+    @Test // scrolling to the end of the messages appends the next page after the first, also after a failed try
     public void newsMessagesPaging() {
         signIn(MOBILE, PASSWORD);
         RecyclerView list = launch(NewsMessageActivity.class).findViewById(R.id.news_recyclerview);
         NewsMessageAdapter adapter = (NewsMessageAdapter) list.getAdapter();
         idleUntil(() -> adapter.getDataList().size() == 1 && texts(list).contains("冬季消防安全提示|"));
-        list.scrollBy(0, 100_000);
+        scrollToEndAgainAfterFailure(list);
         idleUntil(() -> adapter.getDataList().size() == 3);
         assertEquals(3, adapter.getItemData(0).getList().size());
         assertEquals("第三届业主大会召开通知", adapter.getItemData(1).getList().get(0).getName());

@@ -1,5 +1,6 @@
 // Stand-in for the SmartRefreshLayout 1.x library (not served): hosts one content view and calls
-// onLoadMore once each time the content is scrolled to its end while load-more is enabled.
+// onLoadMore once each time the content is scrolled to its end while load-more is enabled and no
+// earlier load-more is still loading (finishLoadMore ends it).
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableLoadMore = true;
+    private boolean loading;
     private OnLoadMoreListener loadMoreListener;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
@@ -36,7 +38,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** A scroll down that stops at the end reaches it; further pulls there do not scroll, so it fires once. */
     private void checkEnd(View content, int dy) {
-        if (dy > 0 && !content.canScrollVertically(1) && enableLoadMore && loadMoreListener != null) {
+        if (dy > 0 && !content.canScrollVertically(1) && enableLoadMore && !loading && loadMoreListener != null) {
+            loading = true;
             loadMoreListener.onLoadMore(this);
         }
     }
@@ -47,6 +50,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public void setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
+    }
+
+    public void finishLoadMore() {
+        loading = false;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {

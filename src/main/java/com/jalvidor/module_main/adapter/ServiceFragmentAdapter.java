@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.velnelio.library_common.utils.CommUtil;
 import com.velnelio.library_common.utils.GlideUtils;
@@ -203,9 +204,11 @@ public class ServiceFragmentAdapter extends RecyclerView.Adapter
         holder.titleTv.setText(data.getTitle());
         String date= AppUtils.formatTime(data.getCreate_time(),format);
         holder.dateTv.setText(date);
-        // Rows with no images also use this layout; in that case no image is loaded.
+        // Rows with no images also use this layout; in that case the recycled view's image is cleared.
         if(data.getImages()!=null&&data.getImages().size()>0){
             GlideUtils.display(mContext,data.getImages().get(0),holder.imageView);
+        }else{
+            Glide.with(mContext).clear(holder.imageView);
         }
         holder.itemView.setTag(data);
         holder.itemView.setOnClickListener(this);
@@ -218,10 +221,12 @@ public class ServiceFragmentAdapter extends RecyclerView.Adapter
         holder.dateTv.setText(date);
         List<String >images=data.getImages();
         if(images!=null){
-            // Each slot is loaded only when the list is long enough. With two images, only the
-            // first two slots are set.
+            // Each slot is loaded only when the list is long enough. With two images, the third
+            // slot is cleared.
             if(images.size()>=3){
                 GlideUtils.display(mContext,data.getImages().get(2),holder.imageView3);
+            }else{
+                Glide.with(mContext).clear(holder.imageView3);
             }
             if(images.size()>=2){
                 GlideUtils.display(mContext,data.getImages().get(1),holder.imageView2);

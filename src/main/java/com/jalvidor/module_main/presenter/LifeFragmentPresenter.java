@@ -61,7 +61,7 @@ public class LifeFragmentPresenter extends BaseMvpPresenter<LifeFragmentIView> {
         });
     }
 
-    // Loading dialog around each request; errors stay with the base listener (LifeFragment.error is empty).
+    // Loading dialog around each request; errors are toasted by the base listener, then passed to the view.
     private abstract class Listeren<T> extends NetListeren<T> {
         @Override
         public void onStart() {
@@ -74,6 +74,14 @@ public class LifeFragmentPresenter extends BaseMvpPresenter<LifeFragmentIView> {
         public void onEnd() {
             if (mView != null) {
                 mView.hideLoading();
+            }
+        }
+
+        @Override
+        public void onError(Exception e) {
+            super.onError(e);
+            if (mView != null) {
+                mView.error(e);
             }
         }
     }

@@ -44,6 +44,9 @@ public class MyMemberPresenter extends BaseMvpPresenter<MyMemberIView> {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
+                if(mView!=null){
+                    mView.error(e);
+                }
             }
         });
     }

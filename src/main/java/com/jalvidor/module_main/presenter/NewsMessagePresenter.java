@@ -43,8 +43,11 @@ public class NewsMessagePresenter extends BaseMvpPresenter<NewsMessageIView> {
 
             @Override
             public void onError(Exception e) {
-                // Failures reach only NetListeren's default handling. The view gets no error call.
+                // NetListeren's default handling toasts the failure; the view then gets it too.
                 super.onError(e);
+                if(mView!=null){
+                    mView.error(e);
+                }
             }
         });
     }

@@ -19,7 +19,8 @@ public class PermissionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Below Android 6.0 permissions are granted at install, so nothing is requested.
+        // Below Android 6.0 permissions are granted at install, so nothing is requested; with
+        // nothing to request the activity finishes at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = getIntent().getStringArrayExtra("permissions");
             for (int i = 0; i < permissions.length; i++) {
@@ -27,10 +28,11 @@ public class PermissionActivity extends Activity {
                     // Once one permission is missing, the whole array is requested, not only the
                     // missing ones.
                     requestPermissions(permissions, PERMISSION_REQUEST);
-                    break;
+                    return;
                 }
             }
         }
+        finish();
     }
 
 

@@ -198,6 +198,15 @@ public class LoginActivity extends BaseMvpActivity<LoginIView, LoginPresenter> i
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown would keep updating this screen's views after it is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void checkHasBindBack(boolean isbind) {

@@ -71,6 +71,7 @@ public class MainActivity extends BaseActivity {
     private int REQUEST_CODE = 100;
     private boolean isExceptionDialogShow;
     private AlertDialog.Builder exceptionBuilder;
+    private AlertDialog exceptionDialog;
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -431,7 +432,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (exceptionBuilder != null) {
-            exceptionBuilder.create().dismiss();
+            if (exceptionDialog != null) {
+                exceptionDialog.dismiss();
+            }
             exceptionBuilder = null;
             isExceptionDialogShow = false;
         }
@@ -498,8 +501,8 @@ public class MainActivity extends BaseActivity {
                 });
                 // Not cancellable, so OK is the only way out and the user data is always reset.
                 exceptionBuilder.setCancelable(false);
-                AlertDialog alert = exceptionBuilder.create();
-                alert.show();
+                exceptionDialog = exceptionBuilder.create();
+                exceptionDialog.show();
             } catch (Exception e) {
             }
 

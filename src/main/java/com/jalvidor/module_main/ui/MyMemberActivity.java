@@ -114,7 +114,11 @@ public class MyMemberActivity extends BaseMvpActivity<MyMemberIView,MyMemberPres
 
     @Override
     public void error(Exception e) {
-
+        // A failed load-more gives its page back and lets the next scroll ask for it again.
+        if(pageIndex>1){
+            pageIndex--;
+            scrollListeren.setLoadMore(true);
+        }
     }
 
     private void setTopHeight() {

@@ -88,7 +88,11 @@ public class NewsMessageActivity extends BaseMvpActivity<NewsMessageIView, NewsM
 
     @Override
     public void error(Exception e) {
-
+        // A failed load-more gives its page back and lets the next scroll ask for it again.
+        if (page > 1) {
+            page--;
+            scrollListeren.setLoadMore(true);
+        }
     }
 
     @Override

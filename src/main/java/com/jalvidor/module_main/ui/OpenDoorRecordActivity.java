@@ -151,6 +151,7 @@ public class OpenDoorRecordActivity extends BaseMvpActivity<OpenDoorRecordIView,
     @Override
     public void loadOpenDoorRecordSuccess(OpenDoorRecordResBean recordBean) {
         recyclerView.setVisibility(View.VISIBLE);
+        tipView.setVisibility(View.GONE);
         if (null != recordBean) {
             // The page index from the response replaces the local counter, so the next onLoadMore
             // continues from the page the server reports.

@@ -94,16 +94,15 @@ public class PersonalInformationActivity extends BaseMvpActivity<PersonalInforma
         }
         mobileTv.setText(UserInfoInstance.getInstance().getMobile());
         int userSex = UserInfoInstance.getInstance().getSex();
+        sex = userSex;
 
-        // A stored 0 checks the male button but stays 0 in sex until the user changes it. Values
-        // other than 0, 1 or 2 check nothing.
+        // Checking a button sets sex through onCheckedChanged, so a stored 0 checks the male
+        // button and is saved as 1. Values other than 0, 1 or 2 check nothing and stay as stored.
         if (userSex == 1 || userSex == 0) {
             radioGroup.check(R.id.man_rb);
         } else if (userSex == 2) {
             radioGroup.check(R.id.woman_rb);
         }
-
-        sex = userSex;
 
         String bir = UserInfoInstance.getInstance().getBirthday();
         if (!TextUtils.isEmpty(bir)) {
@@ -155,8 +154,8 @@ public class PersonalInformationActivity extends BaseMvpActivity<PersonalInforma
             return;
         }
 
-        // The presenter receives the trimmed name, but saveUserInfoSuccess stores only sex and
-        // birthday locally.
+        // The presenter receives the trimmed name; saveUserInfoSuccess stores it locally with sex
+        // and birthday.
         presenter.saveUserInfo(sex,birthday,name);
     }
 
@@ -286,6 +285,7 @@ public class PersonalInformationActivity extends BaseMvpActivity<PersonalInforma
 
     @Override
     public void saveUserInfoSuccess() {
+        UserInfoInstance.getInstance().setName(nameEt.getText().toString().trim());
         UserInfoInstance.getInstance().setSex(sex);
         UserInfoInstance.getInstance().setBirthday(birthday);
         // The profile is persisted before the screen closes.

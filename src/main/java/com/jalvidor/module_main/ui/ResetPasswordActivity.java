@@ -152,6 +152,15 @@ public class ResetPasswordActivity extends BaseMvpActivity<ResetPasswordIView, R
     }
 
     @Override
+    protected void onDestroy() {
+        // The countdown would keep updating this screen's views after it is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void resetPswSuccess() {
         ToastUtil.showCustomToast("重置成功");
     }

@@ -11,7 +11,7 @@ public class InterfaceConfig {
     //功能介绍
     public static final String FUNCTION_INTRODUCTION_URL = BASEURL + "/app-h5/#/pages/aboutus/intro?token=${token}";
     //关于我们
-    public static final String ABOUT_US_URL = BASEURL + "/app-h5/#/pages/aboutus/index?token=${token} ";
+    public static final String ABOUT_US_URL = BASEURL + "/app-h5/#/pages/aboutus/index?token=${token}";
 
 
 }

@@ -525,7 +525,8 @@ public class CameraActivity extends BaseMvpActivity<FaceRegistIView, FaceRegistP
             UserInfoSerializUtil.serializUserInstance();
         }
         showTakePhotoLayout();
-        // Deletion leaves no photo, so the camera is reopened for a new shot.
+        // Deletion leaves no photo, so the camera is reopened for a new shot, and on each resume.
+        isUpload = false;
         requestPermiss();
     }
 

@@ -120,6 +120,10 @@ public class UserInfoInstance implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getMobile() {
         return mobile;
     }

@@ -76,7 +76,7 @@ public class LifeFragment extends BaseMvpFragment<LifeFragmentIView, LifeFragmen
         super.setUserVisibleHint(isVisibleToUser);
         // This can be called before the fragment is attached. isAdded() blocks that early call
         // without clearing isFirstInit, so the first visible call after attaching loads the data,
-        // once per instance.
+        // once per instance, or again after a failed load.
         if (isVisibleToUser&&isAdded()&&isFirstInit){
             initData();
             isFirstInit = false;
@@ -105,6 +105,8 @@ public class LifeFragment extends BaseMvpFragment<LifeFragmentIView, LifeFragmen
 
     @Override
     public void error(Exception e) {
+        // The failure has been toasted; the next time the tab is shown it loads again.
+        isFirstInit = true;
     }
 
     @Override

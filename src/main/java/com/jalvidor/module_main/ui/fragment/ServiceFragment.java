@@ -77,10 +77,9 @@ public class ServiceFragment extends BaseMvpFragment<ServiceFragmentIView, Servi
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // Incremented before the request; loadServiceNewsListSuccess then replaces it with
-                // the server's page index.
-                pageIndex++;
-                presenter.loadNewsList(pageIndex, page_size);
+                // Asks for the next page; pageIndex changes only when loadServiceNewsListSuccess
+                // takes the server's page index, so a failed request is asked for again.
+                presenter.loadNewsList(pageIndex + 1, page_size);
             }
         });
 
@@ -102,7 +101,7 @@ public class ServiceFragment extends BaseMvpFragment<ServiceFragmentIView, Servi
     public void initData() {
         presenter.loadBanners();
         presenter.loadFunctions();
-        // Requests the current pageIndex, which is 1 only until the first load-more.
+        // Requests the current pageIndex, which is 1 only until a load-more succeeds.
         presenter.loadNewsList(pageIndex, page_size);
     }
 
@@ -114,6 +113,8 @@ public class ServiceFragment extends BaseMvpFragment<ServiceFragmentIView, Servi
     @Override
     public void hideLoading() {
         dismiss();
+        // Each request ends here, after success or failure, so a pending load-more is finished.
+        refreshLayout.finishLoadMore();
     }
 
     @Override
