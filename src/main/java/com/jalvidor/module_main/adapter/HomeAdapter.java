@@ -98,7 +98,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         public HeadHolder(View itemView) {
             super(itemView);
-            communityNameTv = (TextView) itemView.findViewById(R.id.community_name_tv);
+            communityNameTv = itemView.findViewById(R.id.community_name_tv);
         }
     }
 
@@ -108,9 +108,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         public ItemHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.news_iv);
-            titleTv = (TextView) itemView.findViewById(R.id.news_title_tv);
-            tipTv = (TextView) itemView.findViewById(R.id.news_tip_tv);
+            imageView = itemView.findViewById(R.id.news_iv);
+            titleTv = itemView.findViewById(R.id.news_title_tv);
+            tipTv = itemView.findViewById(R.id.news_tip_tv);
         }
     }
 }

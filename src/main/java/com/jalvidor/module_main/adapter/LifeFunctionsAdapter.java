@@ -68,8 +68,8 @@ public class LifeFunctionsAdapter extends RecyclerView.Adapter<LifeFunctionsAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.function_image);
-            textView = (TextView) itemView.findViewById(R.id.function_text);
+            imageView = itemView.findViewById(R.id.function_image);
+            textView = itemView.findViewById(R.id.function_text);
         }
     }
 }

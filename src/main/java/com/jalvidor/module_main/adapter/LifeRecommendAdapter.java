@@ -68,8 +68,8 @@ public class LifeRecommendAdapter extends RecyclerView.Adapter<LifeRecommendAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageview);
-            textView = (TextView) itemView.findViewById(R.id.text_tv);
+            imageView = itemView.findViewById(R.id.imageview);
+            textView = itemView.findViewById(R.id.text_tv);
         }
     }
 }

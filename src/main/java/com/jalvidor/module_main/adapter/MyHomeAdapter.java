@@ -133,10 +133,10 @@ public class MyHomeAdapter extends RecyclerView.Adapter<MyHomeAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.item_img);
-            gouIv = (ImageView) itemView.findViewById(R.id.select_iv);
-            nameTv = (TextView) itemView.findViewById(R.id.community_name_tv);
-            contentTv = (TextView) itemView.findViewById(R.id.text_tv);
+            imageView = itemView.findViewById(R.id.item_img);
+            gouIv = itemView.findViewById(R.id.select_iv);
+            nameTv = itemView.findViewById(R.id.community_name_tv);
+            contentTv = itemView.findViewById(R.id.text_tv);
         }
     }
 

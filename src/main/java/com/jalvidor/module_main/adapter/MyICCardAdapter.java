@@ -106,10 +106,10 @@ public class MyICCardAdapter extends RecyclerView.Adapter<MyICCardAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cardnoTv = (TextView) itemView.findViewById(R.id.cardno_tv);
-            statusTv = (TextView) itemView.findViewById(R.id.status_tv);
-            unbindTv = (TextView) itemView.findViewById(R.id.unbind_tv);
-            reportLossTv = (TextView) itemView.findViewById(R.id.report_loss_tv);
+            cardnoTv = itemView.findViewById(R.id.cardno_tv);
+            statusTv = itemView.findViewById(R.id.status_tv);
+            unbindTv = itemView.findViewById(R.id.unbind_tv);
+            reportLossTv = itemView.findViewById(R.id.report_loss_tv);
         }
     }
 

@@ -169,14 +169,14 @@ public class MyMemberAdapter extends BaseAdapter<MemberResBean.DataBean, MyMembe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            contentLayout = (RelativeLayout) itemView.findViewById(R.id.content_layout);
-            addMemberLayout = (RelativeLayout) itemView.findViewById(R.id.addmember_layout);
-            nameTv = (TextView) itemView.findViewById(R.id.name_tv);
-            mobileTv = (TextView) itemView.findViewById(R.id.mobile_tv);
-            statusTv = (TextView) itemView.findViewById(R.id.status_tv);
-            deleteTv = (TextView) itemView.findViewById(R.id.delete_tv);
-            updateTv = (TextView) itemView.findViewById(R.id.update_tv);
-            faceIv = (ImageView) itemView.findViewById(R.id.face_iv);
+            contentLayout = itemView.findViewById(R.id.content_layout);
+            addMemberLayout = itemView.findViewById(R.id.addmember_layout);
+            nameTv = itemView.findViewById(R.id.name_tv);
+            mobileTv = itemView.findViewById(R.id.mobile_tv);
+            statusTv = itemView.findViewById(R.id.status_tv);
+            deleteTv = itemView.findViewById(R.id.delete_tv);
+            updateTv = itemView.findViewById(R.id.update_tv);
+            faceIv = itemView.findViewById(R.id.face_iv);
         }
     }
 }

@@ -51,8 +51,8 @@ public class NewsMessageAdapter extends BaseAdapter<NewsResBean.DataBean, NewsMe
 
         public ItemHolder(View itemView) {
             super(itemView);
-            monthTv = (TextView) itemView.findViewById(R.id.month_tv);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview);
+            monthTv = itemView.findViewById(R.id.month_tv);
+            recyclerView = itemView.findViewById(R.id.recyclerview);
 
             // The layout manager is set once per holder, not per bind, because the inner
             // RecyclerView is reused with each new adapter.

@@ -89,11 +89,11 @@ public class NewsMessageItemAdapter extends RecyclerView.Adapter<NewsMessageItem
 
         public MyHolder(View itemView) {
             super(itemView);
-            logoIv = (ImageView) itemView.findViewById(R.id.logo_iv);
-            newsIv = (ImageView) itemView.findViewById(R.id.news_iv);
-            newsTitleTv = (TextView) itemView.findViewById(R.id.news_title_tv);
-            newTipTv = (TextView) itemView.findViewById(R.id.news_tip_tv);
-            readStatusTv = (TextView) itemView.findViewById(R.id.news_readstatus_tv);
+            logoIv = itemView.findViewById(R.id.logo_iv);
+            newsIv = itemView.findViewById(R.id.news_iv);
+            newsTitleTv = itemView.findViewById(R.id.news_title_tv);
+            newTipTv = itemView.findViewById(R.id.news_tip_tv);
+            readStatusTv = itemView.findViewById(R.id.news_readstatus_tv);
         }
     }
 }

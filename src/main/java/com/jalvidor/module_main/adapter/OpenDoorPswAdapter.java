@@ -93,8 +93,8 @@ public class OpenDoorPswAdapter extends RecyclerView.Adapter<OpenDoorPswAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            numTv = (TextView) itemView.findViewById(R.id.num_tv);
-            statusTv = (TextView) itemView.findViewById(R.id.status_tv);
+            numTv = itemView.findViewById(R.id.num_tv);
+            statusTv = itemView.findViewById(R.id.status_tv);
         }
     }
 }

@@ -113,13 +113,13 @@ public class OpenDoorRecordAdapter extends BaseAdapter<OpenDoorRecordResBean.Dat
 
         public ItemHodler(View itemView) {
             super(itemView);
-            topLayout=(LinearLayout)itemView.findViewById(R.id.top_layout);
-            imageLl=(LinearLayout)itemView.findViewById(R.id.image_ll);
-            dateTv=(TextView)itemView.findViewById(R.id.date_tv);
-            timeTv=(TextView)itemView.findViewById(R.id.opentime_tv);
-            deviceTv=(TextView)itemView.findViewById(R.id.device_tv);
-            typeTv=(TextView)itemView.findViewById(R.id.type_tv);
-            imageView=(ImageView)itemView.findViewById(R.id.imageview);
+            topLayout=itemView.findViewById(R.id.top_layout);
+            imageLl=itemView.findViewById(R.id.image_ll);
+            dateTv=itemView.findViewById(R.id.date_tv);
+            timeTv=itemView.findViewById(R.id.opentime_tv);
+            deviceTv=itemView.findViewById(R.id.device_tv);
+            typeTv=itemView.findViewById(R.id.type_tv);
+            imageView=itemView.findViewById(R.id.imageview);
 
 
 

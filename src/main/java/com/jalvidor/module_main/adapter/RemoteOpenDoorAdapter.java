@@ -94,8 +94,8 @@ public class RemoteOpenDoorAdapter extends RecyclerView.Adapter<RemoteOpenDoorAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameTv=(TextView)itemView.findViewById(R.id.nameofdoor_tv);
-            openDoorTv=(TextView)itemView.findViewById(R.id.opendoor_tv);
+            nameTv=itemView.findViewById(R.id.nameofdoor_tv);
+            openDoorTv=itemView.findViewById(R.id.opendoor_tv);
 
         }
     }

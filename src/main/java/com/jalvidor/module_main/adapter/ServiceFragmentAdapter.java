@@ -275,10 +275,10 @@ public class ServiceFragmentAdapter extends RecyclerView.Adapter
         private TextView communityNameTv;
         public HeadHolder(View itemView) {
             super(itemView);
-            banner=(Banner)itemView.findViewById(R.id.banner);
-            titleLayout=(RelativeLayout)itemView.findViewById(R.id.title_layout);
-            messageIv=(ImageView) itemView.findViewById(R.id.message_iv);
-            communityNameTv=(TextView)itemView.findViewById(R.id.community_name_tv);
+            banner=itemView.findViewById(R.id.banner);
+            titleLayout=itemView.findViewById(R.id.title_layout);
+            messageIv=itemView.findViewById(R.id.message_iv);
+            communityNameTv=itemView.findViewById(R.id.community_name_tv);
             //设置banner样式
             banner.setBannerStyle(1);
             banner.setIndicatorGravity(6);
@@ -303,7 +303,7 @@ public class ServiceFragmentAdapter extends RecyclerView.Adapter
         private MyGridView gridView;
         public TwoHeadHolder(View itemView) {
             super(itemView);
-            gridView=(MyGridView)itemView.findViewById(R.id.gridview);
+            gridView=itemView.findViewById(R.id.gridview);
         }
     }
     public class ItemHolder1 extends RecyclerView.ViewHolder {
@@ -312,9 +312,9 @@ public class ServiceFragmentAdapter extends RecyclerView.Adapter
 
         public ItemHolder1(View itemView) {
             super(itemView);
-            titleTv=(TextView)itemView.findViewById(R.id.news_title);
-            dateTv=(TextView)itemView.findViewById(R.id.news_date);
-            imageView=(ImageView)itemView.findViewById(R.id.news_image);
+            titleTv=itemView.findViewById(R.id.news_title);
+            dateTv=itemView.findViewById(R.id.news_date);
+            imageView=itemView.findViewById(R.id.news_image);
 
 
         }
@@ -327,12 +327,12 @@ public class ServiceFragmentAdapter extends RecyclerView.Adapter
         public ItemHolder2(View itemView) {
             super(itemView);
 
-            titleTv=(TextView)itemView.findViewById(R.id.news_title);
-            dateTv=(TextView)itemView.findViewById(R.id.news_date);
+            titleTv=itemView.findViewById(R.id.news_title);
+            dateTv=itemView.findViewById(R.id.news_date);
 
-            imageView1=(ImageView)itemView.findViewById(R.id.news_image1);
-            imageView2=(ImageView)itemView.findViewById(R.id.news_image2);
-            imageView3=(ImageView)itemView.findViewById(R.id.news_image3);
+            imageView1=itemView.findViewById(R.id.news_image1);
+            imageView2=itemView.findViewById(R.id.news_image2);
+            imageView3=itemView.findViewById(R.id.news_image3);
         }
     }
 

@@ -62,8 +62,8 @@ public class ServiceFunctionAdapter extends BaseAdapter implements View.OnClickL
             holde=new Holde();
             convertView= LayoutInflater.from(mContext)
                     .inflate(R.layout.servicefunction_itemview,parent,false);
-            holde.imageView=(ImageView)convertView.findViewById(R.id.function_image);
-            holde.textView=(TextView)convertView.findViewById(R.id.function_text);
+            holde.imageView=convertView.findViewById(R.id.function_image);
+            holde.textView=convertView.findViewById(R.id.function_text);
             // The holder goes in the plain tag and the bean in the R.id.item_view keyed tag, so
             // neither overwrites the other.
             convertView.setTag(holde);

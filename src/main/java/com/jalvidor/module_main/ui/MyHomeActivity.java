@@ -44,8 +44,8 @@ public class MyHomeActivity extends BaseMvpActivity<MyHomeIView,MyHomePresenter>
 
     @Override
     public void init() {
-        tipView = (ErrorAndEmptyTipView) findViewById(R.id.tipview);
-        recyclerView= (RecyclerView) findViewById(R.id.recyclerview);
+        tipView = findViewById(R.id.tipview);
+        recyclerView= findViewById(R.id.recyclerview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -44,9 +44,9 @@ public class MyICCardActivity extends BaseMvpActivity<MyICCardIView,MyICCardPres
 
     @Override
     public void init() {
-        tipView= (ErrorAndEmptyTipView) findViewById(R.id.tipview);
-        registTv= (TextView) findViewById(R.id.regist_iccard_tv);
-        recyclerView= (RecyclerView) findViewById(R.id.recyclerview);
+        tipView= findViewById(R.id.tipview);
+        registTv= findViewById(R.id.regist_iccard_tv);
+        recyclerView= findViewById(R.id.recyclerview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

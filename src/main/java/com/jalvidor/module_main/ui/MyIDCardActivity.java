@@ -40,10 +40,10 @@ public class MyIDCardActivity extends BaseMvpActivity<MyIDCardIView,MyIDCardPres
 
     @Override
     public void init() {
-        contentLl= (LinearLayout) findViewById(R.id.content_layout);
-        cardnoTv= (TextView) findViewById(R.id.cardno_tv);
-        unbindTv= (TextView) findViewById(R.id.unbind_tv);
-        toBindTv= (TextView) findViewById(R.id.tobind_tv);
+        contentLl= findViewById(R.id.content_layout);
+        cardnoTv= findViewById(R.id.cardno_tv);
+        unbindTv= findViewById(R.id.unbind_tv);
+        toBindTv= findViewById(R.id.tobind_tv);
 
         unbindTv.setOnClickListener(this);
         toBindTv.setOnClickListener(this);

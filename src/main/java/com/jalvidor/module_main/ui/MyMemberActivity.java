@@ -70,12 +70,12 @@ public class MyMemberActivity extends BaseMvpActivity<MyMemberIView,MyMemberPres
 
     @Override
     public void init() {
-        titleLayout= (RelativeLayout) findViewById(R.id.title_layout);
-        headIv= (CircleImageView) findViewById(R.id.userphoto_iv);
-        usrnameTv= (TextView) findViewById(R.id.username_tv);
-        mobileTv= (TextView) findViewById(R.id.mobile_tv);
+        titleLayout= findViewById(R.id.title_layout);
+        headIv= findViewById(R.id.userphoto_iv);
+        usrnameTv= findViewById(R.id.username_tv);
+        mobileTv= findViewById(R.id.mobile_tv);
 
-        recyclerView= (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView= findViewById(R.id.recyclerview);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);

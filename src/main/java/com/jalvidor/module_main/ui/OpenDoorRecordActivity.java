@@ -54,8 +54,8 @@ public class OpenDoorRecordActivity extends BaseMvpActivity<OpenDoorRecordIView,
 
     @Override
     public void init() {
-        tipView = (ErrorAndEmptyTipView) findViewById(R.id.tipview);
-        rightTv = (TextView) findViewById(R.id.right_tv);
+        tipView = findViewById(R.id.tipview);
+        rightTv = findViewById(R.id.right_tv);
         rightTv.setVisibility(View.VISIBLE);
         rightTv.setText("全部");
         Drawable drawable = getResources().getDrawable(R.mipmap.ic_sanjiao);
@@ -64,7 +64,7 @@ public class OpenDoorRecordActivity extends BaseMvpActivity<OpenDoorRecordIView,
         rightTv.setCompoundDrawables(null, null, drawable, null);
         rightTv.setCompoundDrawablePadding(CommUtil.dp2px(6));
         rightTv.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         scrollListeren = new MyScrollListeren(manager);

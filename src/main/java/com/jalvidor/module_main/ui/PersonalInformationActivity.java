@@ -67,13 +67,13 @@ public class PersonalInformationActivity extends BaseMvpActivity<PersonalInforma
 
     @Override
     public void init() {
-        headIv = (CircleImageView) findViewById(R.id.userphoto_iv);
-        nameEt = (EditText) findViewById(R.id.name_tv);
-        mobileTv = (TextView) findViewById(R.id.mobile_tv);
-        birthdayRl = (RelativeLayout) findViewById(R.id.birthday_rl);
-        birthdayTv = (TextView) findViewById(R.id.birthday_tv);
-        radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
-        confirmTv = (TextView) findViewById(R.id.confirm_tv);
+        headIv = findViewById(R.id.userphoto_iv);
+        nameEt = findViewById(R.id.name_tv);
+        mobileTv = findViewById(R.id.mobile_tv);
+        birthdayRl = findViewById(R.id.birthday_rl);
+        birthdayTv = findViewById(R.id.birthday_tv);
+        radioGroup = findViewById(R.id.radiogroup);
+        confirmTv = findViewById(R.id.confirm_tv);
 
         radioGroup.setOnCheckedChangeListener(this);
         birthdayRl.setOnClickListener(this);

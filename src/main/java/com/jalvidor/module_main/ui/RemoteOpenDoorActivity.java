@@ -32,7 +32,7 @@ public class RemoteOpenDoorActivity extends BaseMvpActivity<RemoteOpenDoorIView,
 
     @Override
     public void init() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new VItemDecoration(CommUtil.dp2px(10), true));

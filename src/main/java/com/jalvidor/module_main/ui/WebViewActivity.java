@@ -41,7 +41,7 @@ public class WebViewActivity extends BaseActivity {
         getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
         url_original = getIntent().getStringExtra("url_original");
-        container = ((LinearLayout) findViewById(R.id.container));
+        container = findViewById(R.id.container);
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()

@@ -28,7 +28,7 @@ public class ShowBigPhotoDialog extends Dialog {
 
     public void init(Context context,String url) {
         View view = LayoutInflater.from(context).inflate(R.layout.show_bigphoto_dialog, null);
-        GlideUtils.display(context,url,(ZoomImageView)view.findViewById(R.id.zoomimage));
+        GlideUtils.display(context,url,view.findViewById(R.id.zoomimage));
         setContentView(view);
         setCanceledOnTouchOutside(true);
         Window window = getWindow();

@@ -166,7 +166,7 @@ public class CameraActivity extends BaseMvpActivity<FaceRegistIView, FaceRegistP
 
         cameraRatio = mCameraView.getAspectRatio().toFloat();
 
-        mCameraWidth = (int) DisplayUtil.getScreenWidth(this);
+        mCameraWidth = DisplayUtil.getScreenWidth(this);
         // The view height follows the preview ratio, e.g. a 4:3 ratio on a 1080 px wide screen
         // gives 1440.
         mCameraHeight = (int) (mCameraWidth * cameraRatio);

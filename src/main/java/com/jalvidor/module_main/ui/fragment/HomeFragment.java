@@ -44,8 +44,8 @@ public class HomeFragment extends BaseMvpFragment<HomeIView, HomePresenter> impl
 
     @Override
     public void init(View view) {
-        tipView = ((ErrorAndEmptyTipView) view.findViewById(R.id.tipview));
-        recyclerView = ((RecyclerView) view.findViewById(R.id.recyclerview));
+        tipView = view.findViewById(R.id.tipview);
+        recyclerView = view.findViewById(R.id.recyclerview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // Tells RecyclerView its own size does not depend on adapter contents, so data changes do

@@ -50,12 +50,12 @@ public class LifeFragment extends BaseMvpFragment<LifeFragmentIView, LifeFragmen
 
     @Override
     public void init(View view) {
-        refreshLayout = ((SmartRefreshLayout) view.findViewById(R.id.refrushlayout));
-        banner = ((Banner) view.findViewById(R.id.banner));
+        refreshLayout = view.findViewById(R.id.refrushlayout);
+        banner = view.findViewById(R.id.banner);
         banner.setBannerStyle(1);
         banner.setIndicatorGravity(6);
-        recyclerView1 = ((RecyclerView) view.findViewById(R.id.recyclerview1));
-        recyclerView2 = ((RecyclerView) view.findViewById(R.id.recyclerview2));
+        recyclerView1 = view.findViewById(R.id.recyclerview1);
+        recyclerView2 = view.findViewById(R.id.recyclerview2);
 
         recyclerView1.setLayoutManager(new GridLayoutManager(activity, 4));
         functionsAdapter = new LifeFunctionsAdapter(activity);

@@ -103,21 +103,21 @@ public class MineFragment extends BaseMvpFragment<MineIView, MinePresenter> impl
     @Override
     public void init(View view) {
         EventBus.getDefault().register(this);
-        titleRl = ((RelativeLayout) view.findViewById(R.id.mine_title_rl));
-        settingIv = ((ImageView) view.findViewById(R.id.setting_iv));
-        headIv = ((CircleImageView) view.findViewById(R.id.head_iv));
-        userNameTv = ((TextView) view.findViewById(R.id.name_tv));
-        editorTv = ((TextView) view.findViewById(R.id.edit_tv));
-        communityTv = ((TextView) view.findViewById(R.id.community_tv));
-        roomNumTv = ((TextView) view.findViewById(R.id.roomnum_tv));
-        areaTv = ((TextView) view.findViewById(R.id.area_tv));
-        homeIt = ((ImgTextView) view.findViewById(R.id.homer_it));
-        memberIt = ((ImgTextView) view.findViewById(R.id.member_it));
-        openDoorRecordIt = ((ImgTextView) view.findViewById(R.id.opendoor_record_it));
-        invitationIt = ((ImgTextView) view.findViewById(R.id.opendoor_psw_it));
-        iccardRegistRl = ((RelativeLayout) view.findViewById(R.id.regist_iccard_rl));
-        faceRegistRl = ((RelativeLayout) view.findViewById(R.id.regist_face_rl));
-        idcardRegistRl = ((RelativeLayout) view.findViewById(R.id.regist_idcard_rl));
+        titleRl = view.findViewById(R.id.mine_title_rl);
+        settingIv = view.findViewById(R.id.setting_iv);
+        headIv = view.findViewById(R.id.head_iv);
+        userNameTv = view.findViewById(R.id.name_tv);
+        editorTv = view.findViewById(R.id.edit_tv);
+        communityTv = view.findViewById(R.id.community_tv);
+        roomNumTv = view.findViewById(R.id.roomnum_tv);
+        areaTv = view.findViewById(R.id.area_tv);
+        homeIt = view.findViewById(R.id.homer_it);
+        memberIt = view.findViewById(R.id.member_it);
+        openDoorRecordIt = view.findViewById(R.id.opendoor_record_it);
+        invitationIt = view.findViewById(R.id.opendoor_psw_it);
+        iccardRegistRl = view.findViewById(R.id.regist_iccard_rl);
+        faceRegistRl = view.findViewById(R.id.regist_face_rl);
+        idcardRegistRl = view.findViewById(R.id.regist_idcard_rl);
         settingIv.setOnClickListener(this);
         headIv.setOnClickListener(this);
         editorTv.setOnClickListener(this);
