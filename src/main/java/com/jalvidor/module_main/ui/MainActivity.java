@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
@@ -241,7 +242,7 @@ public class MainActivity extends BaseActivity {
                             String message = getString(R.string.message_permission_rationale) + deniedPermissionNames
                                     .toString();
 
-                            new android.support.v7.app.AlertDialog.Builder(MainActivity.this).setCancelable(false)
+                            new AlertDialog.Builder(MainActivity.this).setCancelable(false)
                                     .setTitle("提示").setMessage
                                     (message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
@@ -273,7 +274,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void setStatusColor() {
-        StatusUtil.setUseStatusBarColor(this, 0);
+        StatusUtil.setUseStatusBarColor(this, Color.TRANSPARENT);
     }
 
     @Override
@@ -293,7 +294,7 @@ public class MainActivity extends BaseActivity {
         // REQUEST_CODE (100) is the code passed to requestAlertWindowPermission in
         // showNotifySetting.
         if (REQUEST_CODE == requestCode) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
                     // 已经开启了悬浮窗权限
 
@@ -419,8 +420,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String str = intent.getAction();
-            if ("action_api_key_invalid".equals(str)) {
+            if ("action_api_key_invalid".equals(intent.getAction())) {
                 logoutHX();
             }
 

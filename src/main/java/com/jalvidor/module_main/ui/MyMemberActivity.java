@@ -1,6 +1,7 @@
 package com.jalvidor.module_main.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -174,7 +175,7 @@ public class MyMemberActivity extends BaseMvpActivity<MyMemberIView,MyMemberPres
 
     @Override
     protected void setStatusColor() {
-        StatusUtil.setUseStatusBarColor(this, 0);
+        StatusUtil.setUseStatusBarColor(this, Color.TRANSPARENT);
     }
 
     @Override
