@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's start command: the app in its host (Robolectric) against the backend replacement.
  * Launches SplashActivity, follows it to the screen it opens, saves that screen as target/app-start.png.
- * Not a job test (its name keeps it out of `mvn test`): run with -Dtest=AppHost.
+ * Not a test (its name keeps it out of `mvn test`): run with -Dtest=AppHost.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost extends AppTest {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Base of the job tests: the backend replacement, started activities and a resident's actions. */
+/** Base of the tests: the backend replacement, started activities and a resident's actions. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     /** Seeded resident with two homes. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CardsJobsTest extends AppTest {
 
-    @Test // job 15: register a card, report one lost, unbind another
+    @Test // register a card, report one lost, unbind another
     public void icCards() {
         signIn(MOBILE, PASSWORD);
         MyICCardActivity list = launch(MyICCardActivity.class);
@@ -52,7 +52,7 @@ public class CardsJobsTest extends AppTest {
         assertEquals("卡号：C0FFEE12", rowText(rv, 1, R.id.cardno_tv));
     }
 
-    @Test // job 16: unbind the ID card after confirm, then bind one typed in
+    @Test // unbind the ID card after confirm, then bind one typed in
     public void idCard() {
         signIn(MOBILE, PASSWORD);
         MyIDCardActivity card = launch(MyIDCardActivity.class);

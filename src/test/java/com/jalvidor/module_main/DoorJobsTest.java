@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class DoorJobsTest extends AppTest {
 
-    // job 14: records newest first grouped by day and paged, filtered by type through the dialog, large photo on tap
+    // records newest first grouped by day and paged, filtered by type through the dialog, large photo on tap
     @Test
     public void recordsGroupedFilteredAndPhotoShown() {
         signIn(MOBILE, PASSWORD);
@@ -70,7 +70,7 @@ public class DoorJobsTest extends AppTest {
         assertEquals(View.GONE, tip.getVisibility());
     }
 
-    // job 19: apply for a new password, open its details, copy it to the clipboard
+    // apply for a new password, open its details, copy it to the clipboard
     @Test
     public void applyPasswordOpenDetailsAndCopy() {
         signIn(MOBILE, PASSWORD);

@@ -32,7 +32,7 @@ public class FaceJobsTest extends AppTest {
         signIn(MOBILE, PASSWORD);
     }
 
-    @Test // job 18: a member with no face takes a photo, uploads it, and is registered once reviewed
+    @Test // a member with no face takes a photo, uploads it, and is registered once reviewed
     public void registerMemberFace() {
         CameraActivity camera = launch(CameraActivity.class, new Intent(app(), CameraActivity.class).putExtra("userId", 2));
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -48,7 +48,7 @@ public class FaceJobsTest extends AppTest {
         assertEquals(View.VISIBLE, camera.findViewById(R.id.bottom_layout).getVisibility());
     }
 
-    @Test // job 18: the signed-in user's face is deleted after confirm and the camera is back, also after leaving and returning
+    @Test // the signed-in user's face is deleted after confirm and the camera is back, also after leaving and returning
     public void deleteOwnFace() {
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
         CameraActivity camera = controller.get();

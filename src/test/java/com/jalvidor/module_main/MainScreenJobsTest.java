@@ -60,7 +60,7 @@ public class MainScreenJobsTest extends AppTest {
         for (int i = 0; i < 3; i++) assertEquals(i == index, menu.getChildAt(i).isActivated());
     }
 
-    @Test // job 6: 服务/生活/我的 switch pages and the tapped tab is highlighted
+    @Test // 服务/生活/我的 switch pages and the tapped tab is highlighted
     public void tabsSwitch() {
         signIn(MOBILE, PASSWORD);
         MainActivity activity = openMain();
@@ -74,7 +74,7 @@ public class MainScreenJobsTest extends AppTest {
         assertTab(activity, 0);
     }
 
-    @Test // job 25: the server forgot the session → 5052 → broadcast → user cleared, LoginActivity
+    @Test // the server forgot the session → 5052 → broadcast → user cleared, LoginActivity
     public void sessionExpiry() {
         signIn(MOBILE, PASSWORD);
         server.reset();
@@ -84,7 +84,7 @@ public class MainScreenJobsTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test // job 26: conflict notice → dialog → OK clears the user and opens LoginActivity
+    @Test // conflict notice → dialog → OK clears the user and opens LoginActivity
     public void conflictNotice() {
         signIn(MOBILE, PASSWORD);
         MainActivity activity = openMain();
@@ -101,7 +101,7 @@ public class MainScreenJobsTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test // job 28: PermissionActivity asks for its permissions; once granted it re-registers push and finishes
+    @Test // PermissionActivity asks for its permissions; once granted it re-registers push and finishes
     public void pushPermission() {
         String[] permissions = {Manifest.permission.READ_PHONE_STATE};
         PermissionActivity activity = launch(PermissionActivity.class,

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MembersJobsTest extends AppTest {
 
-    // job 12: own entry has no delete; delete after confirm; a member tap opens face registration for that member
+    // own entry has no delete; delete after confirm; a member tap opens face registration for that member
     @Test
     public void deleteMemberAndOpenFaceRegistration() {
         signIn(MOBILE, PASSWORD);
@@ -43,7 +43,7 @@ public class MembersJobsTest extends AppTest {
         assertEquals(3, started.intent.getIntExtra("userId", 0));
     }
 
-    // job 13: add a member from the add row, then rename it with 修改; the list reloads each time
+    // add a member from the add row, then rename it with 修改; the list reloads each time
     @Test
     public void addMemberThenRename() {
         signIn(MOBILE, PASSWORD);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MineJobsTest extends AppTest {
 
-    // job 9: the 我的 tab shows the user's home; 家庭成员 opens its screen
+    // the 我的 tab shows the user's home; 家庭成员 opens its screen
     @Test
     public void mineTabShowsHomeAndOpensMembers() {
         signIn(MOBILE, PASSWORD);
@@ -55,7 +55,7 @@ public class MineJobsTest extends AppTest {
         next(MyMemberActivity.class);
     }
 
-    // job 10: empty name refused; name, sex, birthday saved and still there after a restart
+    // empty name refused; name, sex, birthday saved and still there after a restart
     @Test
     public void personalInformationSavedAndRestored() throws Exception {
         signIn(MOBILE, PASSWORD);
@@ -88,7 +88,7 @@ public class MineJobsTest extends AppTest {
         assertEquals("1990-05-20", detail.getBirthday());
     }
 
-    // job 11: switching to the other home moves the tick; later calls use that account
+    // switching to the other home moves the tick; later calls use that account
     @Test
     public void switchHomeMovesTickAndToken() {
         signIn(MOBILE, PASSWORD);

@@ -83,7 +83,7 @@ public class ServiceJobsTest extends AppTest {
         return System.getProperty("app.baseurl") + "/h5/" + page + "?token=" + UserInfoInstance.getInstance().getAuthorization();
     }
 
-    @Test // job 7: community name, banners, functions, news; load-more; offline repaint from the cache
+    @Test // community name, banners, functions, news; load-more; offline repaint from the cache
     public void serviceTab() {
         ServiceFragment tab = fragment(signedInMain(), ServiceFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
@@ -156,7 +156,7 @@ public class ServiceJobsTest extends AppTest {
         return image;
     }
 
-    @Test // job 8: the life tab loads banners, 8 functions and 4 recommendations once shown, again after a failed load
+    @Test // the life tab loads banners, 8 functions and 4 recommendations once shown, again after a failed load
     public void lifeTab() {
         MainActivity main = signedInMain();
         LifeFragment life = fragment(main, LifeFragment.class);
@@ -176,7 +176,7 @@ public class ServiceJobsTest extends AppTest {
         assertEquals(h5("life_recommend/2"), next(WebViewActivity.class).getIntent().getStringExtra("url"));
     }
 
-    @Test // job 17: unlock icon → door confirmed → toast, and a 远程 record heads the records
+    @Test // unlock icon → door confirmed → toast, and a 远程 record heads the records
     public void remoteDoorOpening() {
         fragment(signedInMain(), ServiceFragment.class).getView().findViewById(R.id.unlock_iv).performClick();
         RecyclerView doors = next(RemoteOpenDoorActivity.class).findViewById(R.id.recyclerview);
@@ -191,7 +191,7 @@ public class ServiceJobsTest extends AppTest {
         assertTrue(first, first.contains("设备：小区南大门|") && first.contains("类型：远程控制|"));
     }
 
-    @Test // job 20: news grouped by month; the 系统通知 filter chosen in the dialog
+    @Test // news grouped by month; the 系统通知 filter chosen in the dialog
     public void newsMessages() {
         signIn(MOBILE, PASSWORD);
         NewsMessageActivity activity = launch(NewsMessageActivity.class);
@@ -223,7 +223,7 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("2026年11月", adapter.getItemData(2).getMonth());
     }
 
-    @Test // job 27: HomeFragment in MainActivity loads news; offline it shows the network tip, a tap retries
+    @Test // HomeFragment in MainActivity loads news; offline it shows the network tip, a tap retries
     public void homeFragment() {
         MainActivity main = signedInMain();
         RecyclerView list = addHome(main, "home").getView().findViewById(R.id.recyclerview);

@@ -24,7 +24,7 @@ public class SettingsJobsTest extends AppTest {
         idle();
     }
 
-    @Test // job 21: cache size shown and cleared after confirm; sign out after confirm → LoginActivity, user cleared
+    @Test // cache size shown and cleared after confirm; sign out after confirm → LoginActivity, user cleared
     public void settings() throws Exception {
         signIn(MOBILE, PASSWORD);
         File cached = new File(FileUtil.getAppCachePath(app()), "image.cache");
@@ -43,7 +43,7 @@ public class SettingsJobsTest extends AppTest {
         assertFalse(UserInfoInstance.getInstance().hasLogin());
     }
 
-    @Test // job 22: mismatched confirmation is refused; then 修改成功 and the new password signs in
+    @Test // mismatched confirmation is refused; then 修改成功 and the new password signs in
     public void changePassword() {
         signIn(MOBILE, PASSWORD);
         ModifyPswActivity activity = launch(ModifyPswActivity.class);

@@ -40,7 +40,7 @@ public class SignInJobsTest extends AppTest {
         return next(MainActivity.class);
     }
 
-    @Test // job 1: not signed in → login; signed in earlier → main on 服务 after restoring the saved copy
+    @Test // not signed in → login; signed in earlier → main on 服务 after restoring the saved copy
     public void openTheApp() {
         assertTrue(launch(SplashActivity.class).isFinishing());
         next(LoginActivity.class);
@@ -55,7 +55,7 @@ public class SignInJobsTest extends AppTest {
         assertTrue(menu.getChildAt(0).isActivated());
     }
 
-    @Test // job 2: bound mobile → password → 登录 → token, user, event, main
+    @Test // bound mobile → password → 登录 → token, user, event, main
     public void signInWithPassword() {
         EventBus.getDefault().register(this);
         try {
@@ -72,7 +72,7 @@ public class SignInJobsTest extends AppTest {
         }
     }
 
-    @Test // job 2 rules: mobile and password checks
+    @Test // mobile and password checks
     public void signInToasts() {
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.login_tv);
@@ -89,7 +89,7 @@ public class SignInJobsTest extends AppTest {
         assertFalse(UserInfoInstance.getInstance().hasLogin());
     }
 
-    @Test // job 3: unbound mobile → passwords → SMS code → 登录 → bound and signed in
+    @Test // unbound mobile → passwords → SMS code → 登录 → bound and signed in
     public void bindWithCode() {
         LoginActivity login = loginWith("13800138002");
         assertEquals(View.VISIBLE, login.findViewById(R.id.sendcode_rl).getVisibility());
@@ -104,7 +104,7 @@ public class SignInJobsTest extends AppTest {
         assertEquals("13800138002", UserInfoInstance.getInstance().getMobile());
     }
 
-    @Test // job 3 rules: repeat password and code checks
+    @Test // repeat password and code checks
     public void bindToasts() {
         LoginActivity login = loginWith("13800138002");
         type(login, R.id.password_et, "pass2222");
@@ -122,7 +122,7 @@ public class SignInJobsTest extends AppTest {
         assertFalse(UserInfoInstance.getInstance().hasLogin());
     }
 
-    @Test // job 4: 忘记密码 → code → new password ("重置成功") → signs in with it
+    @Test // 忘记密码 → code → new password ("重置成功") → signs in with it
     public void resetPassword() {
         LoginActivity login = loginWith(MOBILE);
         click(login, R.id.forget_tv);

@@ -43,7 +43,7 @@ public class WebAndPayJobsTest extends AppTest {
                 .putExtra("url_original", url));
     }
 
-    @Test // job 5: 隐私 on LoginActivity and on SettingActivity opens the web page with its URL
+    @Test // 隐私 on LoginActivity and on SettingActivity opens the web page with its URL
     public void privacyPages() {
         click(launch(LoginActivity.class), R.id.privacy_tv);
         assertEquals("https://api.company.example/privacy.html", loaded(next(WebViewActivity.class)));
@@ -51,7 +51,7 @@ public class WebAndPayJobsTest extends AppTest {
         assertEquals("https://api.app.example/privacy.html", loaded(next(WebViewActivity.class)));
     }
 
-    @Test // job 23: android.login(), reload with the new token, appPay on the bridge thread (WeChat: not paid), close()
+    @Test // android.login(), reload with the new token, appPay on the bridge thread (WeChat: not paid), close()
     public void webBridge() throws Exception {
         WebViewActivity page = page();
         WebViewActivity.AndroidInterface bridge = (WebViewActivity.AndroidInterface) shadowOf(web(page)).getJavascriptInterface("android");
@@ -74,7 +74,7 @@ public class WebAndPayJobsTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test // job 24: Alipay offline ends unpaid: 支付失败 toast, PaySuccessEventBus(-1) reaches the page (clock past the SDK's 3 s repeat guard)
+    @Test // Alipay offline ends unpaid: 支付失败 toast, PaySuccessEventBus(-1) reaches the page (clock past the SDK's 3 s repeat guard)
     public void alipay() {
         WebViewActivity page = page();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

@@ -37,7 +37,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-/** The library rules the jobs rest on: SubscribeUtils' answer codes and threads, and StringUtil.isMobile. */
+/** The library rules the screens rest on: SubscribeUtils' answer codes and threads, and StringUtil.isMobile. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCommonTest {
 
